@@ -1,0 +1,33 @@
+% Stand-in for the game's environment, the Prolog server that runs the world (it is not rebuilt):
+% one small world in the facts that World reads, and the answers that the Java classes ask for.
+
+map_size(3, 4).
+
+land([1,1], grass).  land([1,2], grass).  land([1,3], water).  land([1,4], water).
+land([2,1], grass).  land([2,2], forest). land([2,3], water).  land([2,4], sand).
+land([3,1], sand).   land([3,2], forest). land([3,3], grass).  land([3,4], grass).
+
+building([3,4], castle).
+
+object(sword1, [2,1], sword).
+object(potion1, [3,1], potion).
+
+agent(bob, [1,1], e).
+agent(alice, [3,3], w).
+
+:- dynamic ag_attr/3.
+
+ag_attr(bob, stamina, 10).
+ag_attr(bob, max_stamina, 10).
+ag_attr(bob, fight_skill, 5).
+ag_attr(alice, stamina, 8).
+ag_attr(alice, max_stamina, 12).
+ag_attr(alice, fight_skill, 7).
+
+% Each of N, E, S, W is 1 where that neighbour is water, 0 where it is not or where there is none.
+waterNESW([R,C], N, E, S, W) :-
+    R0 is R - 1, C1 is C + 1, R1 is R + 1, C0 is C - 1,
+    water([R0,C], N), water([R,C1], E), water([R1,C], S), water([R,C0], W).
+
+water(Pos, 1) :- land(Pos, water), !.
+water(_, 0).
