@@ -16,6 +16,7 @@ agent(bob, [1,1], e).
 agent(alice, [3,3], w).
 
 :- dynamic ag_attr/3.
+:- retractall(ag_attr(_, _, _)).  % a world loaded again starts anew
 
 ag_attr(bob, stamina, 10).
 ag_attr(bob, max_stamina, 10).
@@ -31,3 +32,62 @@ waterNESW([R,C], N, E, S, W) :-
 
 water(Pos, 1) :- land(Pos, water), !.
 water(_, 0).
+
+% The actions, one a predicate, each deterministic: ag_attr is kept true before the Java side is
+% called, through World's look-ups.
+run :- prolog.
+
+turn(Ag, Dir) :-
+    agent_object(Ag, A),
+    jpl_call(A, turn, [Dir], _).
+
+move(Ag, [R,C]) :-
+    agent_object(Ag, A),
+    jpl_call('World', cell, [R,C], Cell),
+    jpl_call(A, moveTo, [Cell], _).
+
+attack(Ag, Victim, Damage) :-
+    once(ag_attr(Victim, stamina, St)),
+    St1 is max(0, St - Damage),
+    set_attr(Victim, stamina, St1),
+    agent_object(Ag, A),
+    agent_object(Victim, V),
+    jpl_call(V, unconscious, [], WasUnconscious),
+    jpl_call(A, attack, [V], _),
+    ( Damage > 0 -> Harmed = @(true) ; Harmed = @(false) ),
+    jpl_call(V, attacked, [Harmed], _),
+    ( St1 =:= 0, WasUnconscious == @(false) -> jpl_call(V, becomesUnconscious, [], _) ; true ).
+
+next_turn :-
+    forall(agent(Ag, _, _),
+           ( agent_object(Ag, A),
+             jpl_call(A, reset, [], _),
+             ( jpl_call(A, unconscious, [], @(true)) -> jpl_call(A, remainsUnconscious, [], _) ; true ) )).
+
+heal(Ag, Amount) :-
+    once(ag_attr(Ag, stamina, St)),
+    once(ag_attr(Ag, max_stamina, Max)),
+    St1 is min(Max, St + Amount),
+    set_attr(Ag, stamina, St1),
+    agent_object(Ag, A),
+    (   jpl_call(A, unconscious, [], @(true))
+    ->  ( St1 > 0 -> jpl_call(A, becomesConscious, [], _) ; true )
+    ;   jpl_call(A, getInfoPanel, [], Panel),
+        jpl_call(Panel, updateAgentInfo, [], _)
+    ).
+
+pickup(Ag, Obj) :-
+    agent_object(Ag, A),
+    jpl_call('World', object, [Obj], O),
+    jpl_call(A, pickup, [O], _).
+
+drop(Ag, Obj) :-
+    agent_object(Ag, A),
+    jpl_call('World', object, [Obj], O),
+    jpl_call(A, drop, [O], _).
+
+agent_object(Ag, A) :- jpl_call('World', agent, [Ag], A).
+
+set_attr(Ag, Attr, Value) :-
+    retractall(ag_attr(Ag, Attr, _)),
+    assertz(ag_attr(Ag, Attr, Value)).

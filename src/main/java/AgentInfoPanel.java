@@ -97,11 +97,15 @@ public class AgentInfoPanel extends JPanel
   public void addToInventory(Obj object)
   {
     inventoryPanel.add(object);
+    inventoryPanel.validate();
+    inventoryPanel.repaint();
   }
 
   public void removeFromInventory(Obj object)
   {
     inventoryPanel.remove(object);
+    inventoryPanel.validate();
+    inventoryPanel.repaint();
   }
 
   /**

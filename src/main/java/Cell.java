@@ -1,5 +1,6 @@
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.util.Hashtable;
@@ -101,6 +102,8 @@ public class Cell extends JButton {
   public void addAgent(Agent ag)
   {
     agArea.add(ag);
+    agArea.validate();
+    agArea.repaint();
   }
 
   /**
@@ -116,6 +119,8 @@ public class Cell extends JButton {
       case 2  : objAreaS.add(obj); break;
       case 3  : objAreaW.add(obj); break;
     }
+    obj.getParent().validate();
+    obj.getParent().repaint();
   }
 
   /**
@@ -128,10 +133,14 @@ public class Cell extends JButton {
   }
 
   /**
-   * Removes c from its own parent, which may be any container, not only this cell.
+   * Removes c from its own parent, which may be any container, not only this cell, and redraws
+   * that parent.
    */
   public void remove(Component c)
   {
-    c.getParent().remove(c);
+    Container parent = c.getParent();
+    parent.remove(c);
+    parent.validate();
+    parent.repaint();
   }
 }

@@ -10,7 +10,8 @@ import jpl.Query;
 
 /**
  * The window of a world whose facts are in a Prolog file: the map as a grid of cells, rows and
- * columns counted from 1, and the agents' info panels in a column beside it.
+ * columns counted from 1, and the agents' info panels in a column beside it. The world's
+ * environment reaches what World created through the static look-ups cell, agent and object.
  */
 public class World extends JFrame
 {
@@ -86,8 +87,14 @@ public class World extends JFrame
     return (Obj)objects.get(name);
   }
 
+  /**
+   * Shows the world, then hands control to its environment by running its goal run; when run
+   * ends, the program ends.
+   */
   public static void main(String[] args)
   {
     new World(args[0]).setVisible(true);
+    new Query("run").oneSolution();
+    System.exit(0);
   }
 }
