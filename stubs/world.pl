@@ -76,15 +76,14 @@ heal(Ag, Amount) :-
         jpl_call(Panel, updateAgentInfo, [], _)
     ).
 
-pickup(Ag, Obj) :-
-    agent_object(Ag, A),
-    jpl_call('World', object, [Obj], O),
-    jpl_call(A, pickup, [O], _).
+pickup(Ag, Obj) :- with_object(Ag, pickup, Obj).
 
-drop(Ag, Obj) :-
+drop(Ag, Obj) :- with_object(Ag, drop, Obj).
+
+with_object(Ag, Method, Obj) :-
     agent_object(Ag, A),
     jpl_call('World', object, [Obj], O),
-    jpl_call(A, drop, [O], _).
+    jpl_call(A, Method, [O], _).
 
 agent_object(Ag, A) :- jpl_call('World', agent, [Ag], A).
 
