@@ -23,8 +23,8 @@ public class AgentInfoPanel extends JPanel
   private JLabel agentNameLabel = new JLabel();
   private JPanel attrsPanel = new JPanel();
   private JLabel staminaLabel = new JLabel();
-  String stamina = new String("?"),
-         maxStamina = new String("?");
+  String stamina = "?",
+         maxStamina = "?";
   private JLabel fightSkillLabel = new JLabel();
   private JPanel inventoryPanel = new JPanel();
 
@@ -61,7 +61,7 @@ public class AgentInfoPanel extends JPanel
     add(agentNamePanel);
     attrsPanel.setLayout(new GridLayout(1, 0));
     staminaLabel.setFont(new Font("Old English Text MT", Font.PLAIN, 16));
-    staminaLabel.setText(new StringBuffer(String.valueOf(stamina)).append("/").append(maxStamina).toString());
+    staminaLabel.setText(stamina + "/" + maxStamina);
     staminaLabel.setIcon(new ImageIcon(getClass().getClassLoader().getResource("stamina.png")));
     fightSkillLabel.setFont(new Font("Old English Text MT", Font.PLAIN, 16));
     fightSkillLabel.setText("?");
@@ -76,13 +76,13 @@ public class AgentInfoPanel extends JPanel
   public void setMaxStamina(String maxSt)
   {
     maxStamina = maxSt;
-    staminaLabel.setText(new StringBuffer(String.valueOf(stamina)).append("/").append(maxStamina).toString());
+    staminaLabel.setText(stamina + "/" + maxStamina);
   }
 
   public void setStamina(String st)
   {
     stamina = st;
-    staminaLabel.setText(new StringBuffer(String.valueOf(stamina)).append("/").append(maxStamina).toString());
+    staminaLabel.setText(stamina + "/" + maxStamina);
   }
 
   public void setFightSkill(String fSkill)
@@ -116,13 +116,13 @@ public class AgentInfoPanel extends JPanel
   public void updateAgentInfo()
   {
     //JPL queries for updating stamina, maxStamina and fightSkill
-    Query qStamina = new Query(new StringBuffer("ag_attr(").append(agentName).append(", stamina, St)").toString());
+    Query qStamina = new Query("ag_attr(" + agentName + ", stamina, St)");
     Hashtable staminaSolution = qStamina.oneSolution();
     setStamina((String)staminaSolution.get("St").toString());
-    Query qMaxStamina = new Query(new StringBuffer("ag_attr(").append(agentName).append(", max_stamina, MaxSt)").toString());
+    Query qMaxStamina = new Query("ag_attr(" + agentName + ", max_stamina, MaxSt)");
     Hashtable maxStaminaSolution = qMaxStamina.oneSolution();
     setMaxStamina((String)maxStaminaSolution.get("MaxSt").toString());
-    Query qFightSkill = new Query(new StringBuffer("ag_attr(").append(agentName).append(", fight_skill, FSkill)").toString());
+    Query qFightSkill = new Query("ag_attr(" + agentName + ", fight_skill, FSkill)");
     Hashtable fightSkillSolution = qFightSkill.oneSolution();
     setFightSkill((String)fightSkillSolution.get("FSkill").toString());
     // The setters change the label text, and this repaint redraws the panel.

@@ -87,16 +87,16 @@ public class Cell extends JButton {
     {
       //JPL query for the water to the north, east, south and west of the cell;
       //the four answers make up the name of the image file
-      String PosStr = new StringBuffer("[").append(row).append(",").append(column).append("]").toString();
-      String sqWaterNESW = new StringBuffer("waterNESW(").append(PosStr).append(", N, E, S, W)").toString();
+      String PosStr = "[" + row + "," + column + "]";
+      String sqWaterNESW = "waterNESW(" + PosStr + ", N, E, S, W)";
       System.out.println(sqWaterNESW);
       Query qWaterNESW = new Query(sqWaterNESW);
       Hashtable solution = qWaterNESW.oneSolution();
-      String waterImgFile = new StringBuffer("water_").append(solution.get("N").toString()).append(solution.get("E").toString()).append(solution.get("S").toString()).append(solution.get("W").toString()).append(".png").toString();
+      String waterImgFile = "water_" + solution.get("N") + solution.get("E") + solution.get("S") + solution.get("W") + ".png";
       setIcon(new ImageIcon(getClass().getClassLoader().getResource(waterImgFile)));
     }
     else
-      setIcon(new ImageIcon(getClass().getClassLoader().getResource(new StringBuffer(String.valueOf(land)).append(".jpg").toString())));
+      setIcon(new ImageIcon(getClass().getClassLoader().getResource(land + ".jpg")));
   }
 
   public void addAgent(Agent ag)
@@ -129,7 +129,7 @@ public class Cell extends JButton {
    */
   public void addBuilding(Obj building)
   {
-    setIcon(new ImageIcon(getClass().getClassLoader().getResource(new StringBuffer(String.valueOf(building.getType())).append("_land.jpg").toString())));
+    setIcon(new ImageIcon(getClass().getClassLoader().getResource(building.getType() + "_land.jpg")));
   }
 
   /**

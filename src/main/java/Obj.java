@@ -11,7 +11,7 @@ public class Obj extends JLabel
   public Obj(String objType)
   {
     type = objType;
-    setIcon(new ImageIcon(getClass().getClassLoader().getResource(new StringBuffer(type).append(".png").toString())));
+    setIcon(new ImageIcon(getClass().getClassLoader().getResource(type + ".png")));
   }
 
   public String getType()

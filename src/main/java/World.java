@@ -21,7 +21,7 @@ public class World extends JFrame
   public World(String worldFile)
   {
     super("World");
-    new Query(new StringBuffer("consult('").append(worldFile).append("')").toString()).oneSolution();
+    new Query("consult('" + worldFile + "')").oneSolution();
     Hashtable size = new Query("map_size(Rows, Cols)").oneSolution();
     int rows = number(size, "Rows"), cols = number(size, "Cols");
     JPanel map = new JPanel(new GridLayout(rows, cols));
