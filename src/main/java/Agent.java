@@ -210,8 +210,7 @@ public class Agent extends JPanel {
   {
     while (!inventory.isEmpty())
     {
-      Obj object = (Obj)inventory.get(0);
-      drop(object);
+      drop((Obj)inventory.get(0));
     }
   }
 

@@ -54,8 +54,7 @@ public class AgentInfoPanel extends JPanel
     attrsPanel.setOpaque(false);
     inventoryPanel.setOpaque(false);
     setBorder(new LineBorder(new Color(60, 70, 85), 1, false));
-    BoxLayout infoPanelLayout = new BoxLayout(this, BoxLayout.Y_AXIS);
-    setLayout(infoPanelLayout);
+    setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
     agentNameLabel.setFont(new Font("Old English Text MT", Font.PLAIN, 16));
     agentNameLabel.setText(agName);
     add(agentNamePanel);
@@ -116,15 +115,12 @@ public class AgentInfoPanel extends JPanel
   public void updateAgentInfo()
   {
     //JPL queries for updating stamina, maxStamina and fightSkill
-    Query qStamina = new Query("ag_attr(" + agentName + ", stamina, St)");
-    Hashtable staminaSolution = qStamina.oneSolution();
-    setStamina((String)staminaSolution.get("St").toString());
-    Query qMaxStamina = new Query("ag_attr(" + agentName + ", max_stamina, MaxSt)");
-    Hashtable maxStaminaSolution = qMaxStamina.oneSolution();
-    setMaxStamina((String)maxStaminaSolution.get("MaxSt").toString());
-    Query qFightSkill = new Query("ag_attr(" + agentName + ", fight_skill, FSkill)");
-    Hashtable fightSkillSolution = qFightSkill.oneSolution();
-    setFightSkill((String)fightSkillSolution.get("FSkill").toString());
+    Hashtable staminaSolution = new Query("ag_attr(" + agentName + ", stamina, St)").oneSolution();
+    setStamina(staminaSolution.get("St").toString());
+    Hashtable maxStaminaSolution = new Query("ag_attr(" + agentName + ", max_stamina, MaxSt)").oneSolution();
+    setMaxStamina(maxStaminaSolution.get("MaxSt").toString());
+    Hashtable fightSkillSolution = new Query("ag_attr(" + agentName + ", fight_skill, FSkill)").oneSolution();
+    setFightSkill(fightSkillSolution.get("FSkill").toString());
     // The setters change the label text, and this repaint redraws the panel.
     repaint();
   }

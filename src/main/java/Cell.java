@@ -87,11 +87,9 @@ public class Cell extends JButton {
     {
       //JPL query for the water to the north, east, south and west of the cell;
       //the four answers make up the name of the image file
-      String PosStr = "[" + row + "," + column + "]";
-      String sqWaterNESW = "waterNESW(" + PosStr + ", N, E, S, W)";
+      String sqWaterNESW = "waterNESW([" + row + "," + column + "], N, E, S, W)";
       System.out.println(sqWaterNESW);
-      Query qWaterNESW = new Query(sqWaterNESW);
-      Hashtable solution = qWaterNESW.oneSolution();
+      Hashtable solution = new Query(sqWaterNESW).oneSolution();
       String waterImgFile = "water_" + solution.get("N") + solution.get("E") + solution.get("S") + solution.get("W") + ".png";
       setIcon(new ImageIcon(getClass().getClassLoader().getResource(waterImgFile)));
     }
@@ -111,8 +109,7 @@ public class Cell extends JButton {
    */
   public void addObject(Component obj)
   {
-    int x = rand.nextInt(4);
-    switch (x)
+    switch (rand.nextInt(4))
     {
       case 0  : objAreaN.add(obj); break;
       case 1  : objAreaE.add(obj); break;
