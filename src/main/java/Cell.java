@@ -59,10 +59,7 @@ public class Cell extends JButton {
     setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 0));
   }
 
-  /**
-   * Despite its name, this sets the row.
-   */
-  public void setArrow(int r)
+  public void setRow(int r)
   {
     row = r;
   }
